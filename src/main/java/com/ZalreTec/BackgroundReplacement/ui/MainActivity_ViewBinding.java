@@ -1,0 +1,22 @@
+package com.ZalreTec.BackgroundReplacement.ui;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ZalreTec.BackgroundReplacement.R;
+
+public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
+    /**
+     * This throws if the layout has no Toolbar with this id, so the toolbar is never null after
+     * binding.
+     */
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+}
