@@ -9,15 +9,16 @@ public class FabbyApp extends Application {
     Runnable clearCacheTask = new Runnable() {
         @Override
         public void run() {
-            Glide.a(FabbyApp.this).g();
+            Glide.get(FabbyApp.this).clearDiskCache();
         }
     };
 
     /**
-     * f() runs on the calling thread, while clearCacheTask runs g() on a new background thread.
+     * clearMemory() runs on the calling thread, while clearCacheTask runs clearDiskCache() on a new
+     * background thread.
      */
     public void clearCache() {
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
         new Thread(clearCacheTask).start();
     }
 
@@ -31,6 +32,6 @@ public class FabbyApp extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
     }
 }

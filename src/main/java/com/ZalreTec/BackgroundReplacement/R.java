@@ -2,6 +2,99 @@ package com.ZalreTec.BackgroundReplacement;
 
 public final class R {
 
+    public static final class anim {
+        public static final int slide_in_right = 2130837504;
+        public static final int slide_out_right = 2130837505;
+    }
+
+    public static final class color {
+        public static final int transparent = 2131034112;
+    }
+
+    public static final class drawable {
+        public static final int beauty_bg1 = 2131165184;
+        public static final int beauty_bg10 = 2131165185;
+        public static final int beauty_bg2 = 2131165186;
+        public static final int beauty_bg3 = 2131165187;
+        public static final int beauty_bg4 = 2131165188;
+        public static final int beauty_bg5 = 2131165189;
+        public static final int beauty_bg6 = 2131165190;
+        public static final int beauty_bg7 = 2131165191;
+        public static final int beauty_bg8 = 2131165192;
+        public static final int beauty_bg9 = 2131165193;
+        public static final int beauty_fg1 = 2131165194;
+        public static final int beauty_fg10 = 2131165195;
+        public static final int beauty_fg2 = 2131165196;
+        public static final int beauty_fg3 = 2131165197;
+        public static final int beauty_fg4 = 2131165198;
+        public static final int beauty_fg5 = 2131165199;
+        public static final int beauty_fg6 = 2131165200;
+        public static final int beauty_fg7 = 2131165201;
+        public static final int beauty_fg8 = 2131165202;
+        public static final int beauty_fg9 = 2131165203;
+        public static final int beauty_pre1 = 2131165204;
+        public static final int beauty_pre10 = 2131165205;
+        public static final int beauty_pre2 = 2131165206;
+        public static final int beauty_pre3 = 2131165207;
+        public static final int beauty_pre4 = 2131165208;
+        public static final int beauty_pre5 = 2131165209;
+        public static final int beauty_pre6 = 2131165210;
+        public static final int beauty_pre7 = 2131165211;
+        public static final int beauty_pre8 = 2131165212;
+        public static final int beauty_pre9 = 2131165213;
+        public static final int default_custom_background = 2131165214;
+        public static final int lucky10a = 2131165215;
+        public static final int lucky10b = 2131165216;
+        public static final int lucky11a = 2131165217;
+        public static final int lucky11b = 2131165218;
+        public static final int lucky12a = 2131165219;
+        public static final int lucky12b = 2131165220;
+        public static final int lucky13a = 2131165221;
+        public static final int lucky13b = 2131165222;
+        public static final int lucky14a = 2131165223;
+        public static final int lucky14b = 2131165224;
+        public static final int lucky15a = 2131165225;
+        public static final int lucky15b = 2131165226;
+        public static final int lucky1a = 2131165227;
+        public static final int lucky1b = 2131165228;
+        public static final int lucky2a = 2131165229;
+        public static final int lucky2b = 2131165230;
+        public static final int lucky3a = 2131165231;
+        public static final int lucky3b = 2131165232;
+        public static final int lucky4a = 2131165233;
+        public static final int lucky4b = 2131165234;
+        public static final int lucky5a = 2131165235;
+        public static final int lucky5b = 2131165236;
+        public static final int lucky6a = 2131165237;
+        public static final int lucky6b = 2131165238;
+        public static final int lucky7a = 2131165239;
+        public static final int lucky7b = 2131165240;
+        public static final int lucky8a = 2131165241;
+        public static final int lucky8b = 2131165242;
+        public static final int lucky9a = 2131165243;
+        public static final int lucky9b = 2131165244;
+        public static final int lucky_bg1 = 2131165245;
+        public static final int lucky_bg10 = 2131165246;
+        public static final int lucky_bg2 = 2131165247;
+        public static final int lucky_bg3 = 2131165248;
+        public static final int lucky_bg4 = 2131165249;
+        public static final int lucky_bg5 = 2131165250;
+        public static final int lucky_bg6 = 2131165251;
+        public static final int lucky_bg7 = 2131165252;
+        public static final int lucky_bg8 = 2131165253;
+        public static final int lucky_bg9 = 2131165254;
+        public static final int lucky_fg1 = 2131165255;
+        public static final int lucky_fg10 = 2131165256;
+        public static final int lucky_fg2 = 2131165257;
+        public static final int lucky_fg3 = 2131165258;
+        public static final int lucky_fg4 = 2131165259;
+        public static final int lucky_fg5 = 2131165260;
+        public static final int lucky_fg6 = 2131165261;
+        public static final int lucky_fg7 = 2131165262;
+        public static final int lucky_fg8 = 2131165263;
+        public static final int lucky_fg9 = 2131165264;
+    }
+
     public static final class id {
         public static final int action0 = 2131230726;
         public static final int action_bar = 2131230727;
@@ -23,17 +116,28 @@ public final class R {
         public static final int action_text = 2131230744;
         public static final int actions = 2131230745;
         public static final int activity_chooser_view_content = 2131230746;
+        public static final int adView = 2131230955;
         public static final int add = 2131230748;
         public static final int alertTitle = 2131230749;
+        public static final int all = 2131230956;
         public static final int always = 2131230751;
+        public static final int back = 2131230957;
         public static final int beginning = 2131230756;
         public static final int bottom = 2131230758;
+        public static final int bottomlayout = 2131230958;
         public static final int buttonPanel = 2131230760;
+        public static final int camera = 2131230959;
         public static final int cancel_action = 2131230762;
         public static final int checkbox = 2131230767;
         public static final int chronometer = 2131230768;
         public static final int collapseActionView = 2131230771;
+        public static final int contBeauty = 2131230960;
+        public static final int contBlur = 2131230961;
+        public static final int contCustom = 2131230962;
+        public static final int contLucky = 2131230964;
         public static final int contentPanel = 2131230777;
+        public static final int content_main = 2131230963;
+        public static final int cross = 2131230965;
         public static final int custom = 2131230781;
         public static final int customPanel = 2131230782;
         public static final int decor_content_parent = 2131230783;
@@ -44,18 +148,29 @@ public final class R {
         public static final int end_padder = 2131230795;
         public static final int expand_activities_button = 2131230799;
         public static final int expanded_menu = 2131230800;
+        public static final int fabBack = 2131230966;
+        public static final int flMain = 2131230967;
+        public static final int front = 2131230968;
+        public static final int gallery = 2131230969;
+        public static final int hard = 2131230970;
         public static final int home = 2131230814;
         public static final int homeAsUp = 2131230815;
         public static final int icon = 2131230816;
         public static final int icon_group = 2131230817;
         public static final int ifRoom = 2131230818;
         public static final int image = 2131230819;
+        public static final int imageView = 2131230971;
         public static final int info = 2131230821;
+        public static final int ivBg = 2131230972;
+        public static final int ivCustom = 2131230973;
+        public static final int ivFg = 2131230974;
+        public static final int ivMain = 2131230975;
         public static final int line1 = 2131230831;
         public static final int line3 = 2131230832;
         public static final int listMode = 2131230833;
         public static final int list_item = 2131230834;
         public static final int media_actions = 2131230836;
+        public static final int medium = 2131230976;
         public static final int middle = 2131230839;
         public static final int multiply = 2131230841;
         public static final int never = 2131230843;
@@ -65,12 +180,16 @@ public final class R {
         public static final int notification_main_column = 2131230847;
         public static final int notification_main_column_container = 2131230848;
         public static final int parentPanel = 2131230854;
+        public static final int privacyPolicy = 2131230977;
+        public static final int progressBar = 2131230978;
         public static final int progress_circular = 2131230860;
         public static final int progress_horizontal = 2131230861;
         public static final int radio = 2131230862;
         public static final int ratingBar;
         public static final int right_icon = 2131230866;
         public static final int right_side = 2131230867;
+        public static final int root = 2131230979;
+        public static final int save = 2131230980;
         public static final int screen = 2131230873;
         public static final int scrollIndicatorDown = 2131230875;
         public static final int scrollIndicatorUp = 2131230876;
@@ -86,19 +205,28 @@ public final class R {
         public static final int search_src_text = 2131230887;
         public static final int search_voice_btn = 2131230888;
         public static final int select_dialog_listview = 2131230889;
+        public static final int share = 2131230981;
+        public static final int shareFacebook = 2131230982;
+        public static final int shareInsta = 2131230983;
+        public static final int shareTwitter = 2131230984;
+        public static final int sharewhatsapp = 2131230985;
         public static final int shortcut = 2131230895;
         public static final int showCustom = 2131230896;
         public static final int showHome = 2131230897;
         public static final int showTitle = 2131230898;
+        public static final int soft = 2131230986;
         public static final int spacer = 2131230904;
         public static final int split_action_bar = 2131230905;
         public static final int src_atop = 2131230908;
         public static final int src_in = 2131230909;
         public static final int src_over = 2131230910;
+        public static final int start = 2131230987;
         public static final int status_bar_latest_event_content = 2131230913;
         public static final int submenuarrow = 2131230914;
         public static final int submit_area = 2131230915;
+        public static final int switchCam = 2131230988;
         public static final int tabMode = 2131230918;
+        public static final int takePicture = 2131230989;
         public static final int text = 2131230921;
         public static final int text2 = 2131230922;
         public static final int textSpacerNoButtons = 2131230923;
@@ -107,10 +235,15 @@ public final class R {
         public static final int title = 2131230930;
         public static final int titleDividerNoCustom = 2131230931;
         public static final int title_template = 2131230932;
+        public static final int tlBeauty = 2131230990;
+        public static final int tlCat = 2131230991;
+        public static final int toolbar = 2131230992;
         public static final int top = 2131230936;
         public static final int topPanel = 2131230937;
+        public static final int tvPath = 2131230993;
         public static final int up = 2131230947;
         public static final int useLogo = 2131230948;
+        public static final int viewSparkleEffect = 2131230994;
         public static final int withText = 2131230952;
         public static final int wrap_content = 2131230954;
 
@@ -146,6 +279,12 @@ public final class R {
         public static final int abc_search_dropdown_item_icons_2line = 2131361815;
         public static final int abc_search_view = 2131361816;
         public static final int abc_select_dialog_material = 2131361817;
+        public static final int activity_main = 2131361862;
+        public static final int frag_camera = 2131361863;
+        public static final int frag_crop = 2131361864;
+        public static final int frag_done = 2131361865;
+        public static final int frag_edit = 2131361866;
+        public static final int frag_privacy = 2131361867;
         public static final int layout_with_stars;
         public static final int notification_action = 2131361841;
         public static final int notification_action_tombstone = 2131361842;
@@ -162,14 +301,24 @@ public final class R {
         public static final int notification_template_media_custom = 2131361853;
         public static final int notification_template_part_chronometer = 2131361854;
         public static final int notification_template_part_time = 2131361855;
+        public static final int row_tab = 2131361868;
         public static final int select_dialog_item_material = 2131361857;
         public static final int select_dialog_multichoice_material = 2131361858;
         public static final int select_dialog_singlechoice_material = 2131361859;
+        public static final int splash_screen = 2131361869;
         public static final int support_simple_spinner_dropdown_item = 2131361861;
 
         static {
             layout_with_stars = 2131361840;
         }
+    }
+
+    public static final class menu {
+        public static final int menu_main = 2131427328;
+    }
+
+    public static final class raw {
+        public static final int magic = 2131492864;
     }
 
     public static final class string {
@@ -202,12 +351,17 @@ public final class R {
         public static final int abc_shareactionprovider_share_with = 2131623963;
         public static final int abc_shareactionprovider_share_with_application = 2131623964;
         public static final int abc_toolbar_collapse_description = 2131623965;
+        public static final int add_idntra = 2131624063;
         public static final int app_name = 2131623971;
+        public static final int byPressingThe = 2131624064;
         public static final int default_message;
         public static final int default_never_button_text;
         public static final int default_not_now_button_text;
         public static final int default_rate_button_text;
         public static final int default_title;
+        public static final int emailSupport = 2131624065;
+        public static final int pleaseTagAppName = 2131624066;
+        public static final int saved = 2131624067;
         public static final int search_menu_title = 2131624016;
         public static final int star_cancel_improve_app;
         public static final int star_mail_improve_app;

@@ -29,26 +29,26 @@ public class HostActivity extends AppCompatActivity {
 
     /**
      * screenName is both the Fragment class name given to Fragment.instantiate and the tag it is
-     * added under. The two branches differ only in the extra a(backName) call when backName is
+     * added under. The two branches differ only in the extra addToBackStack(backName) call when backName is
      * non-null.
      */
     public void replaceFragment(String screenName, String backName, Bundle args) {
-        Fragment fragment = g().a(screenName);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(screenName);
 
         if (fragment != null) {
-            g().a().a(fragment).b();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
 
         fragment = Fragment.instantiate(this, screenName, args);
 
         (backName != null
-                ? g().a()
-                        .a(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
-                        .a(R.id.content_main, fragment, screenName)
-                        .a(backName)
-                : g().a()
-                        .a(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
-                        .a(R.id.content_main, fragment, screenName)).c();
+                ? getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
+                        .replace(R.id.content_main, fragment, screenName)
+                        .addToBackStack(backName)
+                : getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
+                        .replace(R.id.content_main, fragment, screenName)).commit();
     }
 
     /**

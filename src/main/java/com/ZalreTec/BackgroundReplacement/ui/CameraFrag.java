@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.ZalreTec.BackgroundReplacement.R;
 import com.ZalreTec.BackgroundReplacement.util.ImageManager;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.cameraview.CameraView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -33,34 +33,34 @@ import java.io.IOException;
  * then opens the crop screen with its path. It also puts the newest media-store image on the
  * gallery button.
  */
-public class CameraFrag extends h {
+public class CameraFrag extends Fragment {
 
-    @BindView
+    @BindView(R.id.camera)
     CameraView mCameraView;
-    @BindView
+    @BindView(R.id.gallery)
     ImageView gallery;
-    @BindView
+    @BindView(R.id.progressBar)
     AVLoadingIndicatorView progressBar;
 
     private Handler backgroundHandler;
     private ImageManager imageStore;
 
-    private CameraView.a_2 mCallback
-            = new CameraView.a_2() {
+    private CameraView.Callback mCallback
+            = new CameraView.Callback() {
 
         @Override
-        public void a(CameraView cameraView) {
+        public void onCameraOpened(CameraView cameraView) {
             Log.d("CameraFrag", "onCameraOpened");
         }
 
         @Override
-        public void a(CameraView cameraView, final byte[] data) {
+        public void onPictureTaken(CameraView cameraView, final byte[] data) {
             // Writing the file and registering it run on the background handler, so disk I/O stays
             // off the thread that delivers the picture bytes.
             getBackgroundHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    File file = imageStore.createImageFile(g(), ".jpg");
+                    File file = imageStore.createImageFile(getActivity(), ".jpg");
                     FileOutputStream os = null;
                     try {
                         os = new FileOutputStream(file);
@@ -70,12 +70,12 @@ public class CameraFrag extends h {
                         // exception.
                         os.close();
 
-                        imageStore.registerImage(g(), file.getPath());
+                        imageStore.registerImage(getActivity(), file.getPath());
 
                         // Must be set before openPhotoTask is posted, since that task reads it on
                         // the UI thread.
                         lastSavedPath = file.getPath();
-                        g().runOnUiThread(openPhotoTask);
+                        getActivity().runOnUiThread(openPhotoTask);
                     } catch (IOException e) {
                         Log.w("CameraFrag", "Cannot write to " + file, e);
                     } finally {
@@ -91,7 +91,7 @@ public class CameraFrag extends h {
         }
 
         @Override
-        public void b(CameraView cameraView) {
+        public void onCameraClosed(CameraView cameraView) {
             Log.d("CameraFrag", "onCameraClosed");
         }
 
@@ -105,12 +105,12 @@ public class CameraFrag extends h {
     private Runnable openPhotoTask = new Runnable() {
         @Override
         public void run() {
-            ((MainActivity) g()).showCropFragment(lastSavedPath);
+            ((MainActivity) getActivity()).showCropFragment(lastSavedPath);
         }
     };
 
     /**
-     * The thread is created on first use. s() quits it and clears the handler, so a later call
+     * The thread is created on first use. onDestroy() quits it and clears the handler, so a later call
      * starts a fresh thread.
      */
     private Handler getBackgroundHandler() {
@@ -137,7 +137,7 @@ public class CameraFrag extends h {
                 String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
                 //Queries the gallery images, newest first
-                Cursor cursor = e().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
+                Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
 
                 //set the gallery thumbnail path
                 if (cursor.moveToFirst()) {
@@ -150,22 +150,22 @@ public class CameraFrag extends h {
 
                 // Copied into a final local so the UI runnable can capture it.
                 final String path = mImagePathThumb;
-                g().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        // Skips the UI update if g() returns null by the time this runs.
-                        if (g() == null) return;
+                        // Skips the UI update if getActivity() returns null by the time this runs.
+                        if (getActivity() == null) return;
 
                         if (path != null) {
                             File imgFile = new File(path);
                             // The media store can list a path whose file is gone; in that case the
                             // thumbnail is left unchanged.
                             if (imgFile.exists()) {
-                                c_2.a(g())
-                                        .a(path)
-                                        .a(e.c())
-                                        .a(gallery);
+                                Glide.with(getActivity())
+                                        .load(path)
+                                        .apply(RequestOptions.circleCropTransform())
+                                        .into(gallery);
                             }
                         }
                         progressBar.setVisibility(View.GONE);
@@ -176,43 +176,43 @@ public class CameraFrag extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Any host that is not MainActivity is cast to SubActivity, so any other host type throws
         // ClassCastException.
-        if(g() instanceof MainActivity){
-            ((MainActivity) g()).setAdVisible(false);
+        if(getActivity() instanceof MainActivity){
+            ((MainActivity) getActivity()).setAdVisible(false);
         }else {
-            ((SubActivity)g()).setAdVisible(false);
+            ((SubActivity)getActivity()).setAdVisible(false);
         }
         View v = inflater.inflate(R.layout.frag_camera, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (mCameraView != null) {
             // The callback must be attached before the camera delivers pictures, or taken pictures
             // are never saved.
-            mCameraView.a(mCallback);
+            mCameraView.addCallback(mCallback);
         }
 
         loadLatestPhoto();
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         imageStore = ImageManager.getInstance();
 
     }
 
     @Override
-    public void o() {
-        super.o();
-        mCameraView.a();
+    public void onResume() {
+        super.onResume();
+        mCameraView.start();
     }
 
     @OnClick
@@ -221,7 +221,7 @@ public class CameraFrag extends h {
         switch (v.getId()) {
             case R.id.takePicture:
                 if (mCameraView != null) {
-                    mCameraView.d();
+                    mCameraView.takePicture();
                 }
                 break;
             case R.id.switchCam:
@@ -233,21 +233,21 @@ public class CameraFrag extends h {
                 }
                 break;
             case R.id.gallery:
-                ((MainActivity) g()).dispatchAction("EDIT");
+                ((MainActivity) getActivity()).dispatchAction("EDIT");
                 break;
         }
 
     }
 
     @Override
-    public void p() {
-        mCameraView.b();
-        super.p();
+    public void onPause() {
+        mCameraView.stop();
+        super.onPause();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
 
         if(backgroundHandler != null) {
             // Stop background thread

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ZalreTec.BackgroundReplacement.R;
 import com.google.android.cameraview.CameraView;
@@ -28,34 +28,52 @@ public class CameraFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCameraView = b.a(source, R.id.camera, "field 'mCameraView'", CameraView.class);
+    target.mCameraView = Utils.findRequiredViewAsType(source, R.id.camera, "field 'mCameraView'", CameraView.class);
     // The gallery view is both a field and a click target, so it is looked up once and then cast
     // to ImageView.
-    view = b.a(source, R.id.gallery, "field 'gallery' and method 'onClick'");
-    target.gallery = b.b(view, R.id.gallery, "field 'gallery'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.gallery, "field 'gallery' and method 'onClick'");
+    target.gallery = Utils.castView(view, R.id.gallery, "field 'gallery'", ImageView.class);
     galleryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.progressBar = b.a(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
-    view = b.a(source, R.id.takePicture, "method 'onClick'");
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.takePicture, "method 'onClick'");
     takePictureView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.switchCam, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.switchCam, "method 'onClick'");
     switchCamView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CameraFrag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCameraView = null;
+    target.gallery = null;
+    target.progressBar = null;
+
+    galleryView.setOnClickListener(null);
+    galleryView = null;
+    takePictureView.setOnClickListener(null);
+    takePictureView = null;
+    switchCamView.setOnClickListener(null);
+    switchCamView = null;
   }
 }

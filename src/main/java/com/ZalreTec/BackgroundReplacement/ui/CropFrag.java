@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +18,15 @@ import butterknife.ButterKnife;
 import com.ZalreTec.BackgroundReplacement.R;
 import com.ZalreTec.BackgroundReplacement.base.HostActivity;
 import com.ZalreTec.BackgroundReplacement.util.ImageManager;
-import com.ZalreTec.BackgroundReplacement.widget.CropView;
+import com.ZalreTec.BackgroundReplacement.util.CropView;
 
 /**
  * Shows a picture fitted to the screen under a CropView overlay. The overlay's dialog buttons open
  * EditFrag or clear the path.
  */
-public class CropFrag extends h {
+public class CropFrag extends Fragment {
 
-    @BindView
+    @BindView(R.id.root)
     FrameLayout root;
 
     private Bitmap bitmap;
@@ -44,14 +44,14 @@ public class CropFrag extends h {
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE: {
-                    ((HostActivity) g()).replaceFragment(
+                    ((HostActivity) getActivity()).replaceFragment(
                             EditFrag.class.getName(),
                             CropFrag.class.getName(),
                             EditFrag.createArgs(imagePath, true, cropOverlay.viewWidth, cropOverlay.viewHeight));
                     break;
                 }
                 case DialogInterface.BUTTON_NEGATIVE: {
-                    ((HostActivity) g()).replaceFragment(
+                    ((HostActivity) getActivity()).replaceFragment(
                             EditFrag.class.getName(),
                             CropFrag.class.getName(),
                             EditFrag.createArgs(imagePath, false, cropOverlay.viewWidth, cropOverlay.viewHeight));
@@ -68,7 +68,7 @@ public class CropFrag extends h {
     };
 
     /**
-     * CropFrag.f() reads the path back under the same "path" key.
+     * CropFrag.onCreate() reads the path back under the same "path" key.
      */
     public static Bundle createArguments(String path) {
         Bundle args = new Bundle();
@@ -119,7 +119,7 @@ public class CropFrag extends h {
         params.height = size.y;
         anchor.setLayoutParams(params);
 
-        cropOverlay = new CropView(g(), bitmap, dialogListener);
+        cropOverlay = new CropView(getActivity(), bitmap, dialogListener);
         root.addView(cropOverlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -145,20 +145,20 @@ public class CropFrag extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if(g() instanceof MainActivity){
-            ((MainActivity) g()).setAdVisible(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getActivity() instanceof MainActivity){
+            ((MainActivity) getActivity()).setAdVisible(true);
         }else {
-            ((SubActivity)g()).setAdVisible(true);
+            ((SubActivity)getActivity()).setAdVisible(true);
         }
         View v = inflater.inflate(R.layout.frag_crop, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Loaded before layout is handled, because applyCropSize reads its width and height.
         bitmap = imageStore.loadBitmap(imagePath, 1500, 1500);
@@ -172,9 +172,9 @@ public class CropFrag extends h {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        imagePath = (String) c().getString("path");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imagePath = (String) getArguments().getString("path");
         imageStore = ImageManager.getInstance();
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.ZalreTec.BackgroundReplacement.R;
 
@@ -17,6 +17,15 @@ public class CropFrag_ViewBinding implements Unbinder {
   public CropFrag_ViewBinding(CropFrag target, View source) {
     this.target = target;
 
-    target.root = b.a(source, R.id.root, "field 'root'", FrameLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CropFrag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
   }
 }

@@ -2,7 +2,7 @@ package com.ZalreTec.BackgroundReplacement.ui;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,24 +20,27 @@ import com.ZalreTec.BackgroundReplacement.base.HostActivity;
 import com.ZalreTec.BackgroundReplacement.util.ClickCallback;
 import com.ZalreTec.BackgroundReplacement.util.ClickGuard;
 import com.ZalreTec.BackgroundReplacement.util.ImageEditor;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.b.i;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Shows the finished image with share buttons, a tagging hint and a banner ad.
  */
-public class DoneFragment extends h {
+public class DoneFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.bottomlayout)
     HorizontalScrollView bottomlayout;
-    @BindView
+    @BindView(R.id.tvPath)
     TextView tvPath;
 
-    private e glideOptions;
+    private RequestOptions glideOptions;
 
     private String imagePath;
     private ImageEditor shareHelper;
@@ -45,10 +48,10 @@ public class DoneFragment extends h {
     /**
      * Static, so every instance shares it. Each view creation replaces it.
      */
-    static g adView;
+    static InterstitialAd adView;
 
     /**
-     * f() reads the path under the same "frameLayout" key, so the two must change together.
+     * onCreate() reads the path under the same "frameLayout" key, so the two must change together.
      */
     public static Bundle createArguments(String filePath) {
         Bundle args = new Bundle();
@@ -66,22 +69,22 @@ public class DoneFragment extends h {
             public void onResult(Object o) {
                 switch (view.getId()) {
                     case R.id.shareTwitter:
-                        shareHelper.shareTwitter(g(), imagePath, bottomlayout);
+                        shareHelper.shareTwitter(getActivity(), imagePath, bottomlayout);
                         break;
                     case R.id.shareFacebook:
-                        shareHelper.shareFacebook(g(), imagePath, bottomlayout);
+                        shareHelper.shareFacebook(getActivity(), imagePath, bottomlayout);
                         break;
                     case R.id.shareInsta:
-                        shareHelper.shareInstagram(g(), imagePath, bottomlayout);
+                        shareHelper.shareInstagram(getActivity(), imagePath, bottomlayout);
                         break;
                     case R.id.sharewhatsapp:
-                        shareHelper.shareWhatsapp(g(), imagePath, bottomlayout);
+                        shareHelper.shareWhatsapp(getActivity(), imagePath, bottomlayout);
                         break;
                     case R.id.share:
-                        shareHelper.share(g(), imagePath, null);
+                        shareHelper.share(getActivity(), imagePath, null);
                         break;
                     case R.id.fabBack:
-                        g().b();
+                        getActivity().finish();
                         break;
                 }
             }
@@ -89,59 +92,59 @@ public class DoneFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((HostActivity) g()).h().b();
-        if(g() instanceof MainActivity){
-            ((MainActivity) g()).setAdVisible(true);
+        ((HostActivity) getActivity()).getSupportActionBar().hide();
+        if(getActivity() instanceof MainActivity){
+            ((MainActivity) getActivity()).setAdVisible(true);
         }else {
-            ((SubActivity)g()).setAdVisible(true);
+            ((SubActivity)getActivity()).setAdVisible(true);
         }
         View v = inflater.inflate(R.layout.frag_done, container, false);
 
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         // A new ad view and ad request are made each time the view is created.
-        adView = new g(g());
+        adView = new InterstitialAd(getActivity());
 
-        adView.a(h().getString(R.string.add_idntra));
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        adView.setAdUnitId(getResources().getString(R.string.add_idntra));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         return v;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Built once per fragment instance and reused if the view is recreated.
         if (glideOptions == null) {
-            glideOptions = new e()
-                    .a(R.color.transparent)
-                    .b(i.b)
-                    .b(true);
+            glideOptions = new RequestOptions()
+                    .placeholder(R.color.transparent)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
         }
 
-        com.bumptech.glide.c_2.a(g())
-                .a(imagePath)
-                .a(glideOptions)
-                .a(imageView);
+        Glide.with(getActivity())
+                .load(imagePath)
+                .apply(glideOptions)
+                .into(imageView);
 
-        a.a.a.a.a.g.a(bottomlayout);
+        OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
 
         // The two-argument fromHtml with FROM_HTML_MODE_COMPACT needs API 24 (N). Older versions
         // use the one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvPath.setText(Html.fromHtml(a(R.string.pleaseTagAppName), Html.FROM_HTML_MODE_COMPACT));
+            tvPath.setText(Html.fromHtml(getString(R.string.pleaseTagAppName), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            tvPath.setText(Html.fromHtml(a(R.string.pleaseTagAppName)));
+            tvPath.setText(Html.fromHtml(getString(R.string.pleaseTagAppName)));
         }
 
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        imagePath = (String) c().getString("frameLayout");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imagePath = (String) getArguments().getString("frameLayout");
         shareHelper = ImageEditor.getInstance();
         clickGuard = ClickGuard.getInstance();
 

@@ -31,14 +31,14 @@ import butterknife.OnClick;
 
 import com.ZalreTec.BackgroundReplacement.R;
 import com.ZalreTec.BackgroundReplacement.base.HostActivity;
-import com.ZalreTec.BackgroundReplacement.common.BlurHelper;
-import com.ZalreTec.BackgroundReplacement.common.CropView;
-import com.ZalreTec.BackgroundReplacement.common.ImageAssets;
+import com.ZalreTec.BackgroundReplacement.util.BlurHelper;
+import com.ZalreTec.BackgroundReplacement.util.CropView;
+import com.ZalreTec.BackgroundReplacement.util.ImageAssets;
 import com.ZalreTec.BackgroundReplacement.model.BackgroundItem;
 import com.ZalreTec.BackgroundReplacement.util.ImageEditor;
 import com.ZalreTec.BackgroundReplacement.util.ImageManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -150,13 +150,13 @@ public class EditFrag extends Fragment {
             BackgroundItem item = beautyItems[i];
             View rowTab = getActivity().getLayoutInflater().inflate(R.layout.row_tab, null);
             TabLayout.Tab tab = tlBeauty.newTab().setCustomView(rowTab);
-            tab.c(item.iconRes);
+            tab.setIcon(item.iconRes);
             tab.setTag(item);
             tlBeauty.addTab(tab);
         }
         // The listener is added after the tabs, so adding the first tab, which auto-selects it,
         // does not fire it. beautyItem is therefore preset to beautyItems[0] in onCreate.
-        tlBeauty.a(beautyTabListener);
+        tlBeauty.addOnTabSelectedListener(beautyTabListener);
     }
 
     /**
@@ -172,7 +172,7 @@ public class EditFrag extends Fragment {
         // This is attached after the tabs exist, so selecting tab 0 automatically does not call
         // it. That is why onCreateView shows contLucky and onViewCreated calls refreshBackground
         // itself.
-        tlCat.a(new TabLayout.OnTabSelectedListener() {
+        tlCat.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 contLucky.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class EditFrag extends Fragment {
             ((customPath != null)
                     ? Glide.with(getActivity()).load(customPath)
                     : Glide.with(getActivity()).load(R.drawable.default_custom_background))
-                    .a(e.b())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(ivBg);
         } else if (tlCat.getTabAt(2) != null && tlCat.getTabAt(2).isSelected()) {
             // Blurs a mutable copy, leaving blurredBitmap as it was, so every blur level starts
@@ -444,7 +444,7 @@ public class EditFrag extends Fragment {
      */
     public void onCustomImageSelected(String path) {
         this.customPath = path;
-        Glide.with(getActivity()).load(customPath).a(e.a()).into(ivCustom);
+        Glide.with(getActivity()).load(customPath).apply(RequestOptions.fitCenterTransform()).into(ivCustom);
         refreshBackground();
     }
 
@@ -453,7 +453,7 @@ public class EditFrag extends Fragment {
         super.onCreate(savedInstanceState);
 
         adView = new InterstitialAd(getActivity());
-        adView.setAdUnitId(h().getString(R.string.add_idntra));
+        adView.setAdUnitId(getResources().getString(R.string.add_idntra));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -26,7 +26,7 @@ public class MainActivity extends HostActivity {
 
     private String action;
     AdView adView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private ImageEditor imageEditor;
     private ImageManager imagePathResolver;
@@ -100,7 +100,7 @@ public class MainActivity extends HostActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         this.imageEditor = ImageEditor.getInstance();
         this.imagePathResolver = ImageManager.getInstance();
         // The privacy screen's start button dispatches CAMERA itself, so it is not dispatched

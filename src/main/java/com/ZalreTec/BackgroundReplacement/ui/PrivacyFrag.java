@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
 public class PrivacyFrag extends Fragment {
 
     AdView adView;
-    @BindView
+    @BindView(R.id.privacyPolicy)
     TextView privacyPolicy;
 
     @Override

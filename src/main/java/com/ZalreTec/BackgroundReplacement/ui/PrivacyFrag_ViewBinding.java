@@ -39,4 +39,18 @@ public class PrivacyFrag_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PrivacyFrag target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.privacyPolicy = null;
+
+        this.privacyPolicyView.setOnClickListener(null);
+        this.privacyPolicyView = null;
+        this.startView.setOnClickListener(null);
+        this.startView = null;
+    }
 }

@@ -31,7 +31,7 @@ public class SplashScreen extends com.ZalreTec.BackgroundReplacement.base.HostAc
             public void run() {
                 Intent mainIntent = new Intent(SplashScreen.this, MainActivity.class);
                 startActivity(mainIntent);
-                b();
+                finish();
                 // display interstitial ad
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();

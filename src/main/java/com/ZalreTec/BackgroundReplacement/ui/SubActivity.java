@@ -21,7 +21,7 @@ public class SubActivity extends HostActivity {
 
     private String action;
     AdView adView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     public void setAdVisible(boolean visible) {
@@ -37,7 +37,7 @@ public class SubActivity extends HostActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The action is passed to replaceFragment unchanged, so callers must set it to a fragment
         // class name.
         this.action = getIntent().getAction();

@@ -92,9 +92,10 @@ public class CropView extends View implements View.OnTouchListener {
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(context);
         alertDialog.setMessage("Do you Want to save Crop or Non-crop image?");
         alertDialog.setPositiveButton("Crop", dialogListener);
+        alertDialog.setNegativeButton("Non-crop", dialogListener);
         alertDialog.setNeutralButton("Cancel", dialogListener);
         android.app.AlertDialog alert = alertDialog.show();
-        // Only the two buttons dismiss the dialog; dialogListener tells them apart by button id.
+        // Only the three buttons dismiss the dialog; dialogListener tells them apart by button id.
         alert.setCancelable(false);
     }
 

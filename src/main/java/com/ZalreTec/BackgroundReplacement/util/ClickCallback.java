@@ -1,0 +1,5 @@
+package com.ZalreTec.BackgroundReplacement.util;
+
+public interface ClickCallback {
+    void onResult(Object o);
+}
