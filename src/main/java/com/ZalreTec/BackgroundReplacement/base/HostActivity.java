@@ -29,8 +29,8 @@ public class HostActivity extends AppCompatActivity {
 
     /**
      * screenName is both the Fragment class name given to Fragment.instantiate and the tag it is
-     * added under. The two branches differ only in the extra addToBackStack(backName) call when backName is
-     * non-null.
+     * added under. The two branches differ only in the extra addToBackStack(backName) call when
+     * backName is non-null.
      */
     public void replaceFragment(String screenName, String backName, Bundle args) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(screenName);
