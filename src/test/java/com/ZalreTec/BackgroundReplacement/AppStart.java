@@ -86,14 +86,19 @@ public class AppStart {
         }
     }
 
-    /** The main screen of a user who gave consent and every permission. */
-    public static MainActivity startMain() {
+    /** The host, for a user who gave consent and every permission. */
+    public static void setUpUser() {
         setUpHost();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PrivacyConsent.getInstance().setShowPrivacy(app, false);
-        return (MainActivity) follow(new Intent(app, MainActivity.class));
+    }
+
+    /** That user's main screen. */
+    public static MainActivity startMain() {
+        setUpUser();
+        return (MainActivity) follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** A JPEG picture file: the left half red, the right half blue. */

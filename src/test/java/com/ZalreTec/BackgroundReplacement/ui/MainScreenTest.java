@@ -84,6 +84,7 @@ public class MainScreenTest {
 
     @Test
     public void grantsReplayTheActionUntilTheCameraOpens() {
+        AppStart.setUpHost();
         PrivacyConsent.getInstance().setShowPrivacy(RuntimeEnvironment.getApplication(), false);
         MainActivity main = (MainActivity) AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
@@ -101,6 +102,7 @@ public class MainScreenTest {
 
     @Test
     public void denialsAndOtherCodesReplayNothing() {
+        AppStart.setUpHost();
         PrivacyConsent.getInstance().setShowPrivacy(RuntimeEnvironment.getApplication(), false);
         MainActivity main = (MainActivity) AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -71,9 +71,8 @@ public class PhotoFlowTest {
 
     @Test
     public void cameraFollowsResumeAndPauseAndSwitchesFacing() {
-        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class);
-        AppStart.startMain();
-        controller.setup();
+        AppStart.setUpUser();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         CameraFrag camera = shown(controller.get(), CameraFrag.class);
         final StringBuilder events = new StringBuilder();
         camera.mCameraView.addCallback(new com.google.android.cameraview.CameraView.Callback() {
