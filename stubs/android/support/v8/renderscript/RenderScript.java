@@ -10,4 +10,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** The Java blur holds nothing that outlives a call, so there is nothing to free. */
+    public void destroy() {
+    }
 }

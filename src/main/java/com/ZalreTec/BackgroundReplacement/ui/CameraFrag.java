@@ -1,5 +1,6 @@
 package com.ZalreTec.BackgroundReplacement.ui;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ZalreTec.BackgroundReplacement.R;
+import com.ZalreTec.BackgroundReplacement.base.HostActivity;
 import com.ZalreTec.BackgroundReplacement.util.ImageManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -56,11 +58,13 @@ public class CameraFrag extends Fragment {
         @Override
         public void onPictureTaken(CameraView cameraView, final byte[] data) {
             // Writing the file and registering it run on the background handler, so disk I/O stays
-            // off the thread that delivers the picture bytes.
+            // off the thread that delivers the picture bytes. The host is kept here, since the
+            // fragment may have left it by the time the write runs.
+            final Activity activity = getActivity();
             getBackgroundHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    File file = imageStore.createImageFile(getActivity(), ".jpg");
+                    File file = imageStore.createImageFile(activity, ".jpg");
                     FileOutputStream os = null;
                     try {
                         os = new FileOutputStream(file);
@@ -70,12 +74,12 @@ public class CameraFrag extends Fragment {
                         // exception.
                         os.close();
 
-                        imageStore.registerImage(getActivity(), file.getPath());
+                        imageStore.registerImage(activity, file.getPath());
 
                         // Must be set before openPhotoTask is posted, since that task reads it on
                         // the UI thread.
                         lastSavedPath = file.getPath();
-                        getActivity().runOnUiThread(openPhotoTask);
+                        activity.runOnUiThread(openPhotoTask);
                     } catch (IOException e) {
                         Log.w("CameraFrag", "Cannot write to " + file, e);
                     } finally {
@@ -105,7 +109,10 @@ public class CameraFrag extends Fragment {
     private Runnable openPhotoTask = new Runnable() {
         @Override
         public void run() {
-            ((MainActivity) getActivity()).showCropFragment(lastSavedPath);
+            // Either host opens the crop screen; a fragment that has left its host opens nothing.
+            if (getActivity() == null) return;
+            ((HostActivity) getActivity()).replaceFragment(CropFrag.class.getName(), CameraFrag.class.getName(),
+                    CropFrag.createArguments(lastSavedPath));
         }
     };
 
@@ -128,6 +135,8 @@ public class CameraFrag extends Fragment {
      */
     private void loadLatestPhoto() {
         progressBar.setVisibility(View.VISIBLE);
+        // Kept for the background query, which may end after the fragment has left its host.
+        final Activity activity = getActivity();
         getBackgroundHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -137,7 +146,7 @@ public class CameraFrag extends Fragment {
                 String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
                 //Queries the gallery images, newest first
-                Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
+                Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
 
                 //set the gallery thumbnail path
                 if (cursor.moveToFirst()) {
@@ -147,10 +156,11 @@ public class CameraFrag extends Fragment {
                     //gets the value from columnIndexThumb
                     mImagePathThumb = cursor.getString(columnIndexThumb);
                 }
+                cursor.close();
 
                 // Copied into a final local so the UI runnable can capture it.
                 final String path = mImagePathThumb;
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -233,7 +243,9 @@ public class CameraFrag extends Fragment {
                 }
                 break;
             case R.id.gallery:
-                ((MainActivity) getActivity()).dispatchAction("EDIT");
+                // Only the main screen takes the picked image back, so SubActivity picks nothing.
+                if (getActivity() instanceof MainActivity)
+                    ((MainActivity) getActivity()).dispatchAction("EDIT");
                 break;
         }
 

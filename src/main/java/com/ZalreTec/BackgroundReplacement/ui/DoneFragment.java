@@ -46,9 +46,9 @@ public class DoneFragment extends Fragment {
     private ImageEditor shareHelper;
     private ClickGuard clickGuard;
     /**
-     * Static, so every instance shares it. Each view creation replaces it.
+     * Each view creation replaces it.
      */
-    static InterstitialAd adView;
+    InterstitialAd adView;
 
     /**
      * onCreate() reads the path under the same "frameLayout" key, so the two must change together.

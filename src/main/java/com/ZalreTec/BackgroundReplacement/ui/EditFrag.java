@@ -257,6 +257,7 @@ public class EditFrag extends Fragment {
                     sparkleEffect.start();
 
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.magic);
+                    mp.setOnCompletionListener(releaseOnCompletion);
                     mp.start();
                 }
             });
@@ -279,11 +280,20 @@ public class EditFrag extends Fragment {
                     sparkleEffect.start();
 
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.magic);
+                    mp.setOnCompletionListener(releaseOnCompletion);
                     mp.start();
                 }
             });
         }
     }
+
+    // Each sparkle sound gets its own player, released once the sound has played.
+    private MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     private TabLayout.OnTabSelectedListener beautyTabListener = new TabLayout.OnTabSelectedListener() {
         @Override

@@ -46,6 +46,7 @@ public class BlurHelper {
 
         // The result must be copied out before resizeBitmap is recycled.
         output.copyTo(blurredBitmap);
+        rs.destroy();
 
         if (!resizeBitmap.isRecycled()) {
             resizeBitmap.recycle();

@@ -113,6 +113,7 @@ public class CropView extends View implements View.OnTouchListener {
     public void reset() {
 
         points.clear();
+        firstPointSet = false;
         paint.setColor(strokeColor);
         paint.setStyle(Paint.Style.STROKE);
         acceptingInput = true;

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +76,8 @@ public class EditAndShareTest {
 
     @Test
     public void funAndLuckShowRandomSetsWithSparkleAndReroll() throws IOException {
+        java.util.List<ShadowMediaPlayer> sounds = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         EditFrag edit = openEdit();
         assertTrue(edit.ivMain.getDrawable() instanceof BitmapDrawable);
         assertTrue(in(ImageAssets.luckyDrawablesA, shownRes(edit.ivBg)));
@@ -90,6 +94,11 @@ public class EditAndShareTest {
         rerollChanges(edit, R.id.all, true, true);
         edit.tlCat.getTabAt(3).select();
         rerollChanges(edit, R.id.all, false, false);
+
+        // Each sound's player is released once the sound has played.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(sounds.size() > 3);
+        for (ShadowMediaPlayer sound : sounds) assertEquals(ShadowMediaPlayer.State.END, sound.getState());
     }
 
     /** How many pixels of the middle row are neither the red nor the blue side's colour. */

@@ -97,6 +97,46 @@ public class PhotoFlowTest {
         assertEquals(0, camera.mCameraView.getFacing());
     }
 
+    /** A media store whose queries wait until the test lets them go on. */
+    public static class HeldMediaStore extends com.android.providers.media.MediaProvider {
+        final java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                held.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return super.query(uri, projection, selection, args, order);
+        }
+    }
+
+    @Test
+    public void leavingTheCameraBeforeItsBackgroundWorkEndsKeepsThePicture() throws Exception {
+        System.setProperty("cameraview.picture", AppStart.picture("left.jpg").getPath());
+        AppStart.setUpUser();
+        HeldMediaStore store = org.robolectric.Robolectric.setupContentProvider(HeldMediaStore.class, "media");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.takePicture).performClick();
+        controller.pause().stop().destroy();
+        store.held.countDown();
+        AppStart.waitFor(() -> store.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount() == 1);
+        assertEquals(1, store.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    @Test
+    public void cameraHostedBySubActivityOpensCrop() throws Exception {
+        MainActivity main = AppStart.startMain();
+        main.startSubActivity(CameraFrag.class.getName(), null);
+        SubActivity sub = (SubActivity) AppStart.follow(shadowOf(main).getNextStartedActivity());
+        sub.findViewById(R.id.gallery).performClick();
+        AppStart.settle();
+        sub.findViewById(R.id.takePicture).performClick();
+        AppStart.settle();
+        assertNotNull(sub.getSupportFragmentManager().findFragmentByTag(CropFrag.class.getName()));
+    }
+
     @Test
     public void galleryButtonShowsNewestImageAndOpensPicker() throws Exception {
         MainActivity main = AppStart.startMain();
@@ -140,7 +180,8 @@ public class PhotoFlowTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppStart.settle();
         assertEquals(0, CropView.points.size());
-        AppStart.drawOutline(cropView(main), 20);
+        for (int i = 0; i <= 20; i++) AppStart.touch(cropView(main), i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 20 + 5 * i, 40);
+        assertEquals(new Point(20, 40), CropView.points.get(CropView.points.size() - 1));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Non-crop", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
