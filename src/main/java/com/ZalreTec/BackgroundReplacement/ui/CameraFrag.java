@@ -263,7 +263,7 @@ public class CameraFrag extends Fragment {
 
         if(backgroundHandler != null) {
             // Stop background thread
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // quitSafely (API 18+) still runs messages already due, so a picture write in
                 // progress can finish. quit() drops every pending message.
                 backgroundHandler.getLooper().quitSafely();

@@ -90,7 +90,7 @@ public class CropFrag extends Fragment {
                 @Override
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists only from API 16.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         // it's deprecated but in 15 we must use the older functions

@@ -57,8 +57,8 @@ public class PrivacyFrag extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The flags overload of fromHtml exists only from API 24, so older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.privacyPolicy.setText(Html.fromHtml(getString(R.string.byPressingThe), 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.privacyPolicy.setText(Html.fromHtml(getString(R.string.byPressingThe), Html.FROM_HTML_MODE_COMPACT));
         } else {
             this.privacyPolicy.setText(Html.fromHtml(getString(R.string.byPressingThe)));
         }
@@ -71,7 +71,7 @@ public class PrivacyFrag extends Fragment {
         switch (view.getId()) {
             case R.id.privacyPolicy:
                 Uri webpage = Uri.parse("https://policy.example/");
-                Intent intent = new Intent("android.intent.action.VIEW", webpage);
+                Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                 // The policy page opens only if some app handles the VIEW intent. Otherwise the
                 // click does nothing.
                 if (intent.resolveActivity(this.getActivity().getPackageManager()) != null) {
