@@ -131,7 +131,7 @@ public class CropFrag extends Fragment {
     public Point calculateFitSize(Point imageDimensions, Point spaceDimensions) {
         Point out = new Point();
 
-        float aspect = (float) imageDimensions.x / (float) imageDimensions.y;
+        float aspect = (float) imageDimensions.x / imageDimensions.y;
         float width = spaceDimensions.x;
         float height = width / aspect;
         if (height > spaceDimensions.y) {
@@ -174,7 +174,7 @@ public class CropFrag extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imagePath = (String) getArguments().getString("path");
+        imagePath = getArguments().getString("path");
         imageStore = ImageManager.getInstance();
 
     }

@@ -144,7 +144,7 @@ public class DoneFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imagePath = (String) getArguments().getString("frameLayout");
+        imagePath = getArguments().getString("frameLayout");
         shareHelper = ImageEditor.getInstance();
         clickGuard = ClickGuard.getInstance();
 

@@ -110,7 +110,7 @@ public class MainActivity extends HostActivity {
         } else {
             dispatchAction("CAMERA");
         }
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE")

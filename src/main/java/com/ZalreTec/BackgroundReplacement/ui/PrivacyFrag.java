@@ -41,7 +41,7 @@ public class PrivacyFrag extends Fragment {
         }
         View view = inflater.inflate(R.layout.frag_privacy, container, false);
         ButterKnife.bind(this, view);
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE")

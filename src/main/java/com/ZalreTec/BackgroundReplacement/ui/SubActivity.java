@@ -43,7 +43,7 @@ public class SubActivity extends HostActivity {
         this.action = getIntent().getAction();
         Bundle args = getIntent().getExtras();
         replaceFragment(this.action, null, args);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE")
