@@ -48,7 +48,7 @@ public class DoneFragment extends Fragment {
     /**
      * Each view creation replaces it.
      */
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
 
     /**
      * onCreate() reads the path under the same "frameLayout" key, so the two must change together.
@@ -103,12 +103,12 @@ public class DoneFragment extends Fragment {
         View v = inflater.inflate(R.layout.frag_done, container, false);
 
         ButterKnife.bind(this, v);
-        // A new ad view and ad request are made each time the view is created.
-        adView = new InterstitialAd(getActivity());
+        // A new interstitial and ad request are made each time the view is created.
+        interstitialAd = new InterstitialAd(getActivity());
 
-        adView.setAdUnitId(getResources().getString(R.string.add_idntra));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
         return v;
     }
 

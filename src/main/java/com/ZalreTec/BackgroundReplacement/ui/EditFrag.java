@@ -102,7 +102,7 @@ public class EditFrag extends Fragment {
     @BindView(R.id.viewSparkleEffect)
     View viewSparkleEffect;
 
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
 
     /**
      * Keys here must match the ones read back in onCreate; crop chooses whether the inside or the
@@ -462,10 +462,10 @@ public class EditFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adView = new InterstitialAd(getActivity());
-        adView.setAdUnitId(getResources().getString(R.string.add_idntra));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         imagePath = getArguments().getString("path");
         cropMode = getArguments().getBoolean("crop");
@@ -520,8 +520,8 @@ public class EditFrag extends Fragment {
 
                     // The interstitial is shown only after a successful write, and only if it has
                     // finished loading; otherwise nothing is shown.
-                    if (adView.isLoaded()) {
-                        adView.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             }
@@ -540,8 +540,8 @@ public class EditFrag extends Fragment {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
 
-                    if (adView.isLoaded()) {
-                        adView.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             }
