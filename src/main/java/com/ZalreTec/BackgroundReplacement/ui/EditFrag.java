@@ -54,7 +54,7 @@ public class EditFrag extends Fragment {
     private ImageEditor randomPicker;
 
     private Bitmap cutoutBitmap;
-    private Bitmap blurredBitmap;
+    private Bitmap blurSource;
 
     private Point containerSize;
 
@@ -225,9 +225,9 @@ public class EditFrag extends Fragment {
                     .apply(RequestOptions.centerCropTransform())
                     .into(ivBg);
         } else if (tlCat.getTabAt(2) != null && tlCat.getTabAt(2).isSelected()) {
-            // Blurs a mutable copy, leaving blurredBitmap as it was, so every blur level starts
+            // Blurs a mutable copy, leaving blurSource as it was, so every blur level starts
             // from the same unblurred source.
-            Bitmap b = blurredBitmap.copy(blurredBitmap.getConfig(), true);
+            Bitmap b = blurSource.copy(blurSource.getConfig(), true);
             Bitmap blur = BlurHelper.blurBitmap(getActivity(), b, blurLevel);
             ivFg.setImageResource(0);
             ivBg.setImageBitmap(blur);
@@ -358,15 +358,15 @@ public class EditFrag extends Fragment {
 
         float width, height;
 
-        width = target.x / ratio;
-        height = target.x;
+        height = target.x / ratio;
+        width = target.x;
 
-        if (width > target.y) {
-            width = target.y;
-            height = width * ratio;
+        if (height > target.y) {
+            height = target.y;
+            width = height * ratio;
         }
 
-        return new Point((int) height, (int) width);
+        return new Point((int) width, (int) height);
     }
 
     @Override
@@ -400,10 +400,10 @@ public class EditFrag extends Fragment {
         // Built only once per fragment instance, because the bitmaps are kept across view
         // recreation.
         if (cutoutBitmap == null) {
-            Bitmap bg = imageManager.loadBitmap(imagePath, 1500, 1500);
+            Bitmap photo = imageManager.loadBitmap(imagePath, 1500, 1500);
             // The outline points are drawn in this bitmap's space, targetWidth x targetHeight, and
             // the photo is scaled into that same space below.
-            cutoutBitmap = Bitmap.createBitmap(targetWidth, targetHeight, bg.getConfig());
+            cutoutBitmap = Bitmap.createBitmap(targetWidth, targetHeight, photo.getConfig());
             Canvas canvas = new Canvas(cutoutBitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -427,19 +427,19 @@ public class EditFrag extends Fragment {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
             }
 
-            Rect src = new Rect(0, 0, bg.getWidth(), bg.getHeight());
+            Rect src = new Rect(0, 0, photo.getWidth(), photo.getHeight());
             Rect dst = new Rect(0, 0, targetWidth, targetHeight);
-            canvas.drawBitmap(bg, src, dst, paint);
+            canvas.drawBitmap(photo, src, dst, paint);
 
-            blurredBitmap = Bitmap.createBitmap(targetWidth, targetHeight, bg.getConfig());
-            canvas.setBitmap(blurredBitmap);
-            // blurredBitmap starts fully transparent, so SRC_OUT here keeps the whole scaled
+            blurSource = Bitmap.createBitmap(targetWidth, targetHeight, photo.getConfig());
+            canvas.setBitmap(blurSource);
+            // blurSource starts fully transparent, so SRC_OUT here keeps the whole scaled
             // photo. It becomes the source for the blur background.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-            canvas.drawBitmap(bg, src, dst, paint);
+            canvas.drawBitmap(photo, src, dst, paint);
 
             // Recycled only after both draws, since both read from it.
-            bg.recycle();
+            photo.recycle();
         }
         ivMain.setImageBitmap(cutoutBitmap);
         refreshBackground();

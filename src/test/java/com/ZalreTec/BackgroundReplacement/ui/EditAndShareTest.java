@@ -122,7 +122,7 @@ public class EditAndShareTest {
         for (int x = photo.getWidth() / 2; x < photo.getWidth(); x++) {
             for (int y = 0; y < photo.getHeight(); y++) photo.setPixel(x, y, Color.BLUE);
         }
-        java.lang.reflect.Field source = EditFrag.class.getDeclaredField("blurredBitmap");
+        java.lang.reflect.Field source = EditFrag.class.getDeclaredField("blurSource");
         source.setAccessible(true);
         source.set(edit, photo);
 
