@@ -16,20 +16,20 @@ public class BlurHelper {
     private static float blurRadius = 10.5f;
 
     /**
-     * The caller must not use smallBitmap afterwards: it is recycled unless scaling returned the
+     * The caller must not use bitmap afterwards: it is recycled unless scaling returned the
      * same instance. ScriptIntrinsicBlur accepts radii only in (0, 25].
      */
-    public static Bitmap blurBitmap(Context context, Bitmap smallBitmap, int blurRadius) {
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int blurRadius) {
         BlurHelper.blurRadius = blurRadius;
-        int w = smallBitmap.getWidth();
-        int h = smallBitmap.getHeight();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
 
         // Blurring at 60% size and scaling back widens the visible blur and costs less work, e.g.
         // 1000x800 becomes 600x480 and returns as 1000x800.
-        Bitmap resizeBitmap = Bitmap.createScaledBitmap(smallBitmap,
-                Math.round(smallBitmap.getWidth() * 0.6f), Math.round(smallBitmap.getHeight() * 0.6f), false);
+        Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap,
+                Math.round(bitmap.getWidth() * 0.6f), Math.round(bitmap.getHeight() * 0.6f), false);
 
-        if (resizeBitmap != smallBitmap && !smallBitmap.isRecycled()) { smallBitmap.recycle(); }
+        if (resizeBitmap != bitmap && !bitmap.isRecycled()) { bitmap.recycle(); }
 
         Bitmap blurredBitmap = Bitmap.createBitmap(resizeBitmap);
 
