@@ -37,7 +37,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 13: the edit screen's tabs, save, share and the done screen. */
+/** The edit screen's tabs, save, share and the done screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAndShareTest {
 

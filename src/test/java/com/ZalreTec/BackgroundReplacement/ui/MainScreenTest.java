@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3, 14 and 15: launch, first-run privacy, permissions and the hosts' chrome. */
+/** Launch, first-run privacy, permissions and the hosts' chrome. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

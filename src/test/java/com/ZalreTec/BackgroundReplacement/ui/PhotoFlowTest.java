@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 6: the camera screen, a pick from the gallery and the crop screen. */
+/** The camera screen, a pick from the gallery and the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFlowTest {
 

@@ -21,7 +21,7 @@ import java.util.Set;
 
 import static org.junit.Assert.*;
 
-/** The rules that the jobs rest on: files, the media store, sampling, random picks and clicks. */
+/** The rules that the screens rest on: files, the media store, sampling, random picks and clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageRulesTest {
     private final ImageManager images = ImageManager.getInstance();
